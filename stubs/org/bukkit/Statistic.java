@@ -1,0 +1,6 @@
+// Stand-in for Bukkit.
+package org.bukkit;
+
+public enum Statistic {
+    PLAY_ONE_MINUTE
+}

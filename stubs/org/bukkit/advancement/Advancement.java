@@ -1,0 +1,9 @@
+// Stand-in for Bukkit.
+package org.bukkit.advancement;
+
+import org.bukkit.NamespacedKey;
+
+public interface Advancement {
+
+    NamespacedKey getKey();
+}
