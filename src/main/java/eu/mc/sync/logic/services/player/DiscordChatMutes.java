@@ -8,13 +8,13 @@ public class DiscordChatMutes {
         Set<String> load();
     }
 
-    private final Store store;
+    private final Set<String> muted;
 
     public DiscordChatMutes(Store store) {
-        this.store = store;
+        this.muted = store.load();
     }
 
     public boolean isMuted(String name) {
-        return store.load().contains(name);
+        return muted.contains(name);
     }
 }
