@@ -26,7 +26,7 @@ public class Player implements OfflinePlayer, CommandSender {
 
     @Override
     public int getStatistic(Statistic statistic) {
-        // Ticks played since it was made, 20 a second
+        // Ticks since it was made, 20 a second
         return (int) ((System.currentTimeMillis() - joined) / 50);
     }
 }

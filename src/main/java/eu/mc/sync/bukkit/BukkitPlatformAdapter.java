@@ -173,17 +173,21 @@ public class BukkitPlatformAdapter implements PlatformAdapter {
 
     /**
      * Runs a command on a console sender that captures what it printed back, because a command run
-     * from Discord has no in-game sender to reply to. If capturing fails, the command is dispatched
-     * again on the plain console, without output.
+     * from Discord has no in-game sender to reply to. If no capturing sender can be made, the command
+     * runs on the plain console, without output.
      */
     private static CommandOutcome dispatchCapturing(org.bukkit.Server server, String command) {
         CapturingConsole console = new CapturingConsole(server.getConsoleSender());
+        org.bukkit.command.CommandSender sender = null;
         try {
-            boolean known = server.dispatchCommand(console.sender(), command);
+            boolean known = server.dispatchCommand(sender = console.sender(), command);
             return known
                     ? CommandOutcome.of(true, console.output())
                     : CommandOutcome.of(false, "The server does not know this command.");
         } catch (Throwable t) {
+            if (sender != null) {
+                throw t;
+            }
             // Fall back to the plain console sender
             boolean known = server.dispatchCommand(server.getConsoleSender(), command);
             return known

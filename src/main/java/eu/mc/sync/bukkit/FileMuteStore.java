@@ -23,7 +23,6 @@ class FileMuteStore implements DiscordChatMutes.Store {
         try {
             return new HashSet<>(Files.readAllLines(file.toPath()));
         } catch (IOException e) {
-            // No file, no mutes
             return Set.of();
         }
     }

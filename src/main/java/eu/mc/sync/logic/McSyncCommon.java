@@ -82,7 +82,7 @@ public class McSyncCommon implements CommandTransport {
     }
 
     private void post(String path, Object body) {
-        // Not awaited: the bot never holds up the server thread, and poll() tells when it can't be reached
+        // Not awaited: the bot never holds up the server thread
         http.sendAsync(request(path).header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(GSON.toJson(body))).build(),
                 HttpResponse.BodyHandlers.discarding());

@@ -24,7 +24,6 @@ public final class MainThread {
         try {
             return task.get(timeoutSeconds, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
-            // What the work threw goes on to the caller
             throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
         } catch (InterruptedException | TimeoutException e) {
             return CommandOutcome.failed("No answer from the server within " + timeoutSeconds + " seconds.");
