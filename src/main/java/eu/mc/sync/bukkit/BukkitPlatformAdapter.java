@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -87,7 +88,7 @@ public class BukkitPlatformAdapter implements PlatformAdapter {
 
     @Override
     public String serverStatus() {
-        org.bukkit.Server server = plugin.getServer();
+        Server server = plugin.getServer();
         return ServerReport.builder()
                 .motd(server.getMotd())
                 .version(minecraftVersion(server))
@@ -103,7 +104,7 @@ public class BukkitPlatformAdapter implements PlatformAdapter {
         return ServerReport.iconFromFile(new File(plugin.getServer().getWorldContainer(), "server-icon.png"));
     }
 
-    private String minecraftVersion(org.bukkit.Server server) {
+    private String minecraftVersion(Server server) {
         String version = server.getBukkitVersion();
         if (version == null) {
             return null;
@@ -130,7 +131,7 @@ public class BukkitPlatformAdapter implements PlatformAdapter {
 
     @Override
     public String getAllowedCommands() {
-        java.util.List<String> allowed = plugin.getConfig().getStringList("commands.allow");
+        List<String> allowed = plugin.getConfig().getStringList("commands.allow");
         if (allowed.isEmpty()) {
             // The key may also be a bare comma-separated string
             return plugin.getConfig().getString("commands.allow", "");
@@ -153,7 +154,7 @@ public class BukkitPlatformAdapter implements PlatformAdapter {
 
     @Override
     public CommandOutcome executeConsoleCommand(String command) {
-        final org.bukkit.Server server = plugin.getServer();
+        final Server server = plugin.getServer();
         return MainThread.call(
                 new MainThread.Scheduler() {
                     @Override
@@ -176,9 +177,9 @@ public class BukkitPlatformAdapter implements PlatformAdapter {
      * from Discord has no in-game sender to reply to. If no capturing sender can be made, the command
      * runs on the plain console, without output.
      */
-    private static CommandOutcome dispatchCapturing(org.bukkit.Server server, String command) {
+    private static CommandOutcome dispatchCapturing(Server server, String command) {
         CapturingConsole console = new CapturingConsole(server.getConsoleSender());
-        org.bukkit.command.CommandSender sender = null;
+        CommandSender sender = null;
         try {
             boolean known = server.dispatchCommand(sender = console.sender(), command);
             return known
