@@ -67,7 +67,7 @@ public class Server implements ConsoleCommandSender {
         if (!commandLine.equals("list")) {
             return false;
         }
-        sender.sendMessage("There are " + players.size() + " of a max of 20 players online: "
+        sender.sendMessage("There are " + players.size() + " of a max of " + getMaxPlayers() + " players online: "
                 + players.stream().map(Player::getName).collect(Collectors.joining(", ")));
         return true;
     }
